@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Deserializer handed to a ConfiguredRequest. */
+public final class am2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Options that fp1 carries. */
+public final class bd {
+}

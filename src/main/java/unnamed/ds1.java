@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Context passed to a ta1 trigger. */
+public final class ds1 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Corruption handler of a ProtoDataStoreConfig. */
+public final class du1 {
+}

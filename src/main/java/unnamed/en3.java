@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Schema of a ProtoDataStoreConfig. */
+public final class en3 {
+}

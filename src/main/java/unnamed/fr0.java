@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One of the references a PairHolder keeps. */
+public final class fr0 {
+}

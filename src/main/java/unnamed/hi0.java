@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Callback handed to a ConfiguredRequest. */
+public final class hi0 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listeners of a ConfiguredRequest. */
+public final class im {
+}

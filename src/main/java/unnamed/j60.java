@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker that ThrowingConsumer reads before it throws. */
+public final class j60 {
+}

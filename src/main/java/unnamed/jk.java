@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Helper that all ConfiguredRequests share. */
+public final class jk {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The registry that SharedRegistry publishes. */
+public final class ok1 {
+}

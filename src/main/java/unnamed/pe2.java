@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Background request of a ConfiguredRequest. */
+public final class pe2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a Resolver produces. */
+public final class ra0 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Sender or context that providers and requests are given. */
+public final class uj1 {
+}

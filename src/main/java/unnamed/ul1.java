@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Client a Resolver is given. */
+public final class ul1 {
+}

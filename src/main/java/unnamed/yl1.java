@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Entry a Resolver is given. */
+public final class yl1 {
+}

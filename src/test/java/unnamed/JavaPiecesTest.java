@@ -1,0 +1,156 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import android.net.Uri;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JavaPiecesTest {
+    @Test
+    public void checkUserModelFillsEveryPlaceholderAndFormsParameters() {
+        CheckUserModel model = new CheckUserModel("ana", 1, 12, "2027-01-31", 5);
+        assertEquals("ana ana 01/12 2027-01-31 05 {USERNAME}", model.fillTemplate(
+                "{username} {username} {count_connections}/{limit_connections} {expiration_date} {expiration_days} {USERNAME}"));
+        assertEquals("username=ana&count_connections=01&limit_connections=12&expiration_date=2027-01-31&expiration_days=05",
+                model.toParameterString());
+        assertEquals(model, new CheckUserModel("ana", 1, 12, "2027-01-31", 5));
+        assertEquals(model.hashCode(), new CheckUserModel("ana", 1, 12, "2027-01-31", 5).hashCode());
+        assertNotEquals(model, new CheckUserModel("ana", 1, 12, "2027-01-31", 6));
+        assertEquals("CheckUserModel(username=ana, countConnection=1, limitConnection=12, expirationDate=2027-01-31, expirationDays=5)",
+                model.toString());
+    }
+
+    @Test
+    public void awaitTaskReturnsOnceTheTaskSucceeds() throws Exception {
+        zr3 task = new zr3();
+        new Thread(() -> task.k("done")).start();
+        TaskAwaiter.awaitTask(task);
+        assertEquals("done", task.h());
+    }
+
+    @Test
+    public void awaitTaskThrowsForCancelledFailedAndUnfinishedTasks() throws Exception {
+        zr3 cancelled = new zr3();
+        cancelled.m();
+        assertThrows(CancellationException.class, () -> TaskAwaiter.awaitTask(cancelled));
+        zr3 failed = new zr3();
+        Exception cause = new Exception("boom");
+        failed.l(cause);
+        assertSame(cause, assertThrows(IllegalStateException.class, () -> TaskAwaiter.awaitTask(failed)).getCause());
+        long start = System.nanoTime();
+        assertThrows(TimeoutException.class, () -> TaskAwaiter.awaitTask(new zr3()));
+        assertTrue(System.nanoTime() - start >= 3_000_000_000L);
+    }
+
+    @Test
+    public void protoDataStoreConfigComparesByValue() {
+        en3 schema = new en3();
+        du1 handler = new du1();
+        g11 migrations = new g11();
+        ProtoDataStoreConfig config = new ProtoDataStoreConfig(Uri.parse("file:///a.pb"), schema, handler, migrations);
+        ProtoDataStoreConfig same = new ProtoDataStoreConfig(Uri.parse("file:///a.pb"), schema, handler, migrations);
+        assertEquals(config, same);
+        assertEquals(config.hashCode(), same.hashCode());
+        assertNotEquals(config, new ProtoDataStoreConfig(Uri.parse("file:///b.pb"), schema, handler, migrations));
+        assertTrue(config.toString().startsWith("ProtoDataStoreConfig{uri=file:///a.pb, schema="));
+    }
+
+    @Test
+    public void delegatingWrapperForwardsAndStaysOnTheWrapper() {
+        sf1 value = new sf1();
+        StringBuilder calls = new StringBuilder();
+        d21 delegate = new d21(0) {
+            public d21 o() { calls.append('o'); return null; }
+            public sf1 a() { return value; }
+            public d21 k() { calls.append('k'); return null; }
+            public d21 e() { calls.append('e'); return null; }
+            public String toString() { return "inner"; }
+        };
+        DelegatingWrapper wrapper = new DelegatingWrapper() {
+            public d21 getDelegate() { return delegate; }
+        };
+        assertSame(wrapper, wrapper.o().k().e());
+        assertEquals("oke", calls.toString());
+        assertSame(value, wrapper.a());
+        assertEquals("{delegate=inner}", wrapper.toString());
+    }
+
+    @Test
+    public void onceTriggerRunsTheWorkOnceFromTwoThreads() throws Exception {
+        AtomicInteger runs = new AtomicInteger();
+        CountDownLatch ran = new CountDownLatch(1);
+        OnceTrigger trigger = new OnceTrigger(new bs1(() -> Executors.newSingleThreadExecutor(), () -> {
+            runs.incrementAndGet();
+            ran.countDown();
+        }));
+        Thread other = new Thread(() -> assertSame(qa1.e, trigger.a(new ds1())));
+        other.start();
+        assertSame(qa1.e, trigger.a(new ds1()));
+        other.join();
+        ran.await();
+        Thread.sleep(100);
+        assertEquals(1, runs.get());
+    }
+
+    @Test
+    public void chainedProviderWrapsItsUpstream() {
+        ChainedProvider alone = new ChainedProvider(new sq1(), null);
+        lq model = new lq();
+        uj1 sender = new uj1();
+        assertSame(alone, ((zq1) alone.a(model, sender)).a);
+        ChainedProvider chained = new ChainedProvider(new sq1(), alone);
+        yq1 result = (yq1) chained.a(model, sender);
+        assertSame(chained, result.a);
+        assertSame(alone, ((zq1) result.b).a);
+    }
+
+    @Test
+    public void configuredRequestHandsItsPartsToBaseAndDelegate() {
+        uj1 context = new uj1();
+        fp1 settings = new fp1(new bd());
+        pe2 request = new pe2();
+        ConfiguredRequest built = new ConfiguredRequest(new ak1("cfg"), context, new hi0(), settings, new kr3(), "tag",
+                7, 300, "name", "full.name", request, new am2(), new im());
+        assertEquals(17, built.a.a);
+        assertSame(request, built.b);
+        assertSame(context, built.d);
+        assertSame(built, built.listener.b);
+        assertSame(settings.w, built.options);
+        zo1 delegate = built.delegate;
+        assertSame(built, delegate.a);
+        assertEquals(7, delegate.b);
+        assertEquals("tag", delegate.d);
+        assertSame(settings, delegate.g);
+        assertEquals(300, delegate.h);
+        assertSame(built.e, delegate.i);
+    }
+
+    @Test
+    public void sharedRegistryIsCreatedOnce() {
+        assertNotNull(SharedRegistry.REGISTRY);
+        assertSame(SharedRegistry.REGISTRY, SharedRegistry.REGISTRY);
+    }
+
+    @Test
+    public void throwingConsumerAlwaysThrows() {
+        for (int kind = 0; kind < 2; kind++) {
+            ThrowingConsumer consumer = new ThrowingConsumer(kind);
+            assertThrows(NullPointerException.class, () -> consumer.accept(null));
+            assertThrows(ClassCastException.class, () -> consumer.accept("value"));
+        }
+    }
+
+    @ConfigAnnotation(u71.a)
+    @Test
+    public void configAnnotationIsReadableAtRuntime() throws Exception {
+        assertEquals(u71.a, getClass().getMethod("configAnnotationIsReadableAtRuntime").getAnnotation(ConfigAnnotation.class).value());
+    }
+}
