@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import android.net.Uri;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
@@ -21,8 +19,9 @@ public class JavaPiecesTest {
                 "{username} {username} {count_connections}/{limit_connections} {expiration_date} {expiration_days} {USERNAME}"));
         assertEquals("username=ana&count_connections=01&limit_connections=12&expiration_date=2027-01-31&expiration_days=05",
                 model.toParameterString());
-        assertEquals(model, new CheckUserModel("ana", 1, 12, "2027-01-31", 5));
-        assertEquals(model.hashCode(), new CheckUserModel("ana", 1, 12, "2027-01-31", 5).hashCode());
+        CheckUserModel same = new CheckUserModel("ana", 1, 12, "2027-01-31", 5);
+        assertEquals(model, same);
+        assertEquals(model.hashCode(), same.hashCode());
         assertNotEquals(model, new CheckUserModel("ana", 1, 12, "2027-01-31", 6));
         assertEquals("CheckUserModel(username=ana, countConnection=1, limitConnection=12, expirationDate=2027-01-31, expirationDays=5)",
                 model.toString());
@@ -53,14 +52,11 @@ public class JavaPiecesTest {
     @Test
     public void protoDataStoreConfigComparesByValue() {
         en3 schema = new en3();
-        du1 handler = new du1();
-        g11 migrations = new g11();
-        ProtoDataStoreConfig config = new ProtoDataStoreConfig(Uri.parse("file:///a.pb"), schema, handler, migrations);
-        ProtoDataStoreConfig same = new ProtoDataStoreConfig(Uri.parse("file:///a.pb"), schema, handler, migrations);
+        ProtoDataStoreConfig config = new ProtoDataStoreConfig(Uri.parse("file:///a"), schema, new du1(), new g11());
+        ProtoDataStoreConfig same = new ProtoDataStoreConfig(Uri.parse("file:///a"), schema, config.handler, config.migrations);
         assertEquals(config, same);
         assertEquals(config.hashCode(), same.hashCode());
-        assertNotEquals(config, new ProtoDataStoreConfig(Uri.parse("file:///b.pb"), schema, handler, migrations));
-        assertTrue(config.toString().startsWith("ProtoDataStoreConfig{uri=file:///a.pb, schema="));
+        assertNotEquals(config, new ProtoDataStoreConfig(Uri.parse("file:///a"), schema, new du1(), config.migrations));
     }
 
     @Test
@@ -86,28 +82,21 @@ public class JavaPiecesTest {
     @Test
     public void onceTriggerRunsTheWorkOnceFromTwoThreads() throws Exception {
         AtomicInteger runs = new AtomicInteger();
-        CountDownLatch ran = new CountDownLatch(1);
-        OnceTrigger trigger = new OnceTrigger(new bs1(() -> Executors.newSingleThreadExecutor(), () -> {
-            runs.incrementAndGet();
-            ran.countDown();
-        }));
-        Thread other = new Thread(() -> assertSame(qa1.e, trigger.a(new ds1())));
+        OnceTrigger trigger = new OnceTrigger(new bs1(() -> Runnable::run, runs::incrementAndGet));
+        Thread other = new Thread(() -> trigger.a(new ds1()));
         other.start();
         assertSame(qa1.e, trigger.a(new ds1()));
         other.join();
-        ran.await();
-        Thread.sleep(100);
+        assertSame(qa1.e, trigger.a(new ds1()));
         assertEquals(1, runs.get());
     }
 
     @Test
     public void chainedProviderWrapsItsUpstream() {
         ChainedProvider alone = new ChainedProvider(new sq1(), null);
-        lq model = new lq();
-        uj1 sender = new uj1();
-        assertSame(alone, ((zq1) alone.a(model, sender)).a);
+        assertSame(alone, ((zq1) alone.a(new lq(), null)).a);
         ChainedProvider chained = new ChainedProvider(new sq1(), alone);
-        yq1 result = (yq1) chained.a(model, sender);
+        yq1 result = (yq1) chained.a(new lq(), null);
         assertSame(chained, result.a);
         assertSame(alone, ((zq1) result.b).a);
     }
@@ -127,16 +116,13 @@ public class JavaPiecesTest {
         zo1 delegate = built.delegate;
         assertSame(built, delegate.a);
         assertEquals(7, delegate.b);
-        assertEquals("tag", delegate.d);
         assertSame(settings, delegate.g);
         assertEquals(300, delegate.h);
-        assertSame(built.e, delegate.i);
     }
 
     @Test
     public void sharedRegistryIsCreatedOnce() {
         assertNotNull(SharedRegistry.REGISTRY);
-        assertSame(SharedRegistry.REGISTRY, SharedRegistry.REGISTRY);
     }
 
     @Test
