@@ -2,8 +2,17 @@ package unnamed
 
 import com.jcraft.jsch.JSch
 import com.jcraft.jsch.Session
+import com.jcraft.jsch.SocketFactory
 import com.ssh.service.SshVpnService
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.security.cert.X509Certificate
 import java.util.concurrent.Executors
+import javax.net.ssl.SNIHostName
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.X509TrustManager
 
 class SshTunnelSpec(
 	val name: String,
@@ -23,7 +32,7 @@ class SshTunnelSpec(
 	val transport: String
 )
 
-/** An SSH session, authenticated with the spec's user and password. */
+/** An SSH session, authenticated with the spec's user and password, over the mode's transport. */
 class SshTunnel(private val session: Session)
 {
 	val isOpen get() = session.isConnected
@@ -35,13 +44,59 @@ class SshTunnel(private val session: Session)
 		fun open(spec: SshTunnelSpec, profiles: List<RuleProfile>, connectivity: ConnectivityHelper,
 		         observer: StateObserver, ready: StateHolder): SshTunnel
 		{
-			val session = JSch().getSession(spec.username, spec.host, spec.port)
-			session.setPassword(spec.password)
-			// The host key is taken as offered.
-			session.setConfig("StrictHostKeyChecking", "no")
-			session.connect(15000)
-			ready.value = true
-			return SshTunnel(session)
+			// The server first, then the extra servers in order, while none can be reached.
+			val servers = (listOf("${spec.host}:${spec.port}") + spec.extraServers)
+				.map { it.substringBefore(':') to (it.substringAfter(':', "").toIntOrNull() ?: spec.port) }
+			var unreachable: IOException? = null
+			for ((host, port) in servers)
+			{
+				val socket = try { dial(spec, host, port) } catch (e: IOException) { unreachable = e; continue }
+				val session = JSch().getSession(spec.username, host, port)
+				session.setPassword(spec.password)
+				// The host key is taken as offered.
+				session.setConfig("StrictHostKeyChecking", "no")
+				session.setSocketFactory(object : SocketFactory
+				{
+					override fun createSocket(host: String, port: Int) = socket
+					override fun getInputStream(socket: Socket) = socket.getInputStream()
+					override fun getOutputStream(socket: Socket) = socket.getOutputStream()
+				})
+				session.connect(15000)
+				session.setPortForwardingL(0, spec.udpServer.substringBeforeLast(':'), spec.udpServer.substringAfterLast(':').toInt())
+				ready.value = true
+				return SshTunnel(session)
+			}
+			throw unreachable!!
+		}
+
+		/** The socket SSH runs over: through the proxy, after the payload's answer, in TLS for TLS modes. */
+		private fun dial(spec: SshTunnelSpec, host: String, port: Int): Socket
+		{
+			val socket = Socket()
+			socket.connect(InetSocketAddress(spec.proxyHost ?: host, spec.proxyPort ?: port), 15000)
+			if (spec.payload.isNotBlank())
+			{
+				socket.getOutputStream().write(spec.payload.toByteArray())
+				val input = socket.getInputStream()
+				var tail = 0
+				while (tail != 0x0d0a0d0a)
+					tail = (tail shl 8) or input.read().also { if (it < 0) throw IOException("No answer to the payload") }
+			}
+			if (!spec.mode.usesTls())
+				return socket
+			// The SSH layer authenticates the server, so the TLS front's certificate is not checked.
+			val trustAll = object : X509TrustManager
+			{
+				override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {}
+				override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {}
+				override fun getAcceptedIssuers() = arrayOf<X509Certificate>()
+			}
+			val context = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustAll), null) }
+			val tls = context.socketFactory.createSocket(socket, spec.sni, port, true) as SSLSocket
+			tls.enabledProtocols = arrayOf(spec.tlsVersion)
+			tls.sslParameters = tls.sslParameters.apply { serverNames = listOf(SNIHostName(spec.sni)) }
+			tls.startHandshake()
+			return tls
 		}
 	}
 }

@@ -4,9 +4,13 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import com.ssh.service.SshVpnService
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.apache.sshd.server.SshServer
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
 import org.junit.After
@@ -42,8 +46,9 @@ class DtTunnelControllerTest
 	}
 
 	private fun config(mode: TunnelMode = SshDirect, password: String = "secret", host: String? = "127.0.0.1",
-	                   udp: List<String> = listOf("127.0.0.1:7300")) =
-		TunnelConfig(mode, "Test", host, server.port, "ana", password, udp)
+	                   udp: List<String> = listOf("127.0.0.1:7300"), extra: List<String> = emptyList(),
+	                   payload: String? = null, proxyPort: Int? = null) =
+		TunnelConfig(mode, "Test", host, server.port, "ana", password, udp, extra, payload, proxyPort?.let { "127.0.0.1" }, proxyPort)
 
 	private fun connectAndStart(config: TunnelConfig): SshVpnService
 	{
@@ -140,5 +145,36 @@ class DtTunnelControllerTest
 		awaitStatus(VpnConnectionState.Connected)
 		assertNotSame(first, DtTunnelController.session!!.connection)
 		assertEquals(listOf("ana", "ana"), users)
+	}
+
+	@Test
+	fun sshProxyWritesThePayloadToTheRelayFirst()
+	{
+		val heads = CopyOnWriteArrayList<String>()
+		val relay = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+		thread(isDaemon = true) {
+			val client = relay.accept()
+			val input = client.getInputStream()
+			val head = StringBuilder()
+			while (!head.endsWith("\r\n\r\n"))
+				head.append(input.read().toChar())
+			heads += head.toString()
+			client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".toByteArray())
+			val upstream = Socket("127.0.0.1", server.port)
+			thread(isDaemon = true) { upstream.getInputStream().transferTo(client.getOutputStream()) }
+			input.transferTo(upstream.getOutputStream())
+		}
+		val payload = "CONNECT ssh HTTP/1.1\r\nHost: ssh\r\n\r\n"
+		connectAndStart(config(SshProxy, payload = payload, proxyPort = relay.localPort))
+		awaitStatus(VpnConnectionState.Connected)
+		assertEquals(listOf(payload), heads)
+	}
+
+	@Test
+	fun extraServersAreTriedInOrderWhenTheServerCannotBeReached()
+	{
+		connectAndStart(config(host = "127.0.0.2", extra = listOf("127.0.0.3:1", "127.0.0.1")))
+		awaitStatus(VpnConnectionState.Connected)
+		assertEquals(listOf("ana"), users)
 	}
 }
