@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class DtTunnelControllerTest
@@ -53,7 +54,7 @@ class DtTunnelControllerTest
 	private fun connectAndStart(config: TunnelConfig): SshVpnService
 	{
 		DtTunnelController.connect(app, config, emptyList())
-		val intent = shadowOf(app).nextStartedService
+		val intent = shadowOf(app).nextStartedService!!
 		return Robolectric.buildService(SshVpnService::class.java, intent).create().startCommand(0, 1).get()
 	}
 
@@ -73,7 +74,7 @@ class DtTunnelControllerTest
 	@Test
 	fun sshModesAreRegisteredToTheController()
 	{
-		for (mode in listOf(SshDirect, SshProxy, SshXhttp, SshTls, SshWebsocket))
+		for (mode in listOf(SshDirect, SshProxy, SshXhttp, SshDynamic, SshTls, SshWebsocket))
 			assertSame(DtTunnelController, VpnRegistry.get(mode))
 	}
 
@@ -176,5 +177,21 @@ class DtTunnelControllerTest
 		connectAndStart(config(host = "127.0.0.2", extra = listOf("127.0.0.3:1", "127.0.0.1")))
 		awaitStatus(VpnConnectionState.Connected)
 		assertEquals(listOf("ana"), users)
+	}
+
+	@Test
+	fun dynamicModeStartsTheServiceThroughTheBridge()
+	{
+		connectAndStart(config(SshDynamic))
+		awaitStatus(VpnConnectionState.Connected)
+	}
+
+	@Test
+	fun dynamicModeLogsTheBridgeFailureAndStartsNoService()
+	{
+		server.stop(true)
+		DtTunnelController.connect(app, config(SshDynamic), emptyList())
+		assertTrue(ShadowLog.getLogsForTag("DTunnel").any { it.msg.contains("Connection refused") })
+		assertNull(shadowOf(app).nextStartedService)
 	}
 }
