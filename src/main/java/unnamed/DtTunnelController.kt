@@ -212,7 +212,7 @@ object DtTunnelController : VpnBackend
 	{
 		val session = session ?: return
 		val conn = session.config as SshSessionConfig
-		stateMachine.transition(VpnEvent.Start)
+		stateMachine.transition(VpnEvent.Stop)
 		reportStatus()
 
 		if (conn.usesBridge)

@@ -43,6 +43,7 @@ class DtTunnelControllerTest
 		thread?.join(5000)
 		DtTunnelController.disconnect { }
 		DtTunnelController.service = null
+		StatusStore.listener = null
 		server.stop(true)
 	}
 
@@ -129,9 +130,14 @@ class DtTunnelControllerTest
 	{
 		connectAndStart(config())
 		awaitStatus(VpnConnectionState.Connected)
+		val seen = mutableListOf<VpnConnectionState>()
+		StatusStore.listener = { seen += StatusStore.state }
+		val session = DtTunnelController.session!!
 		DtTunnelController.shutdown()
+		session.thread!!.join(5000)
 		awaitStatus(VpnConnectionState.Disconnected)
-		assertFalse(DtTunnelController.session!!.running)
+		assertEquals(VpnConnectionState.Disconnected, seen.first())
+		assertFalse(session.running)
 	}
 
 	@Test
