@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Locale;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds one user's connection count, limit and expiration; equals, hashCode and toString cover all
@@ -36,17 +39,17 @@ public final class CheckUserModel {
      * inserted as stored.
      */
     public final String fillTemplate(String template) {
-        Map<String, String> templateValues = fh1.B(
-                new gr1("{username}", this.username),
-                new gr1("{count_connections}", formatTwoDigits(this.countConnections)),
-                new gr1("{limit_connections}", formatTwoDigits(this.limitConnections)),
-                new gr1("{expiration_date}", this.expirationDate),
-                new gr1("{expiration_days}", formatTwoDigits(this.expirationDays))
+        Map<String, String> templateValues = MapsKt.mapOf(
+                new Pair("{username}", this.username),
+                new Pair("{count_connections}", formatTwoDigits(this.countConnections)),
+                new Pair("{limit_connections}", formatTwoDigits(this.limitConnections)),
+                new Pair("{expiration_date}", this.expirationDate),
+                new Pair("{expiration_days}", formatTwoDigits(this.expirationDays))
         );
         String filledTemplate = template;
         for (Map.Entry<String, String> entry : templateValues.entrySet()) {
             // Each placeholder is applied to the output of the previous one.
-            filledTemplate = yf2.G(filledTemplate, entry.getKey(), entry.getValue(), false);
+            filledTemplate = StringsKt.replace(filledTemplate, entry.getKey(), entry.getValue(), false);
         }
         return filledTemplate;
     }
