@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+
 /**
  * Implementation of {@link d21} that forwards all of its methods to another d21.
  */
@@ -39,8 +41,8 @@ public abstract class DelegatingWrapper extends d21 {
     }
 
     @Override public final String toString() {
-        v90 helper = v53.D(this);
-        helper.c("delegate", getDelegate());
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+        helper.add("delegate", getDelegate());
         return helper.toString();
     }
 }
