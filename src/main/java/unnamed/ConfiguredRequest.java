@@ -38,8 +38,6 @@ public final class ConfiguredRequest extends r {
     this.name = name;
     this.fullName = fullName;
     this.options = settings.w;
-    Object marker = zo1.M;
-    String configName = config.b;
     // Built last, so during zo1's constructor every field except delegate is already assigned.
     this.delegate = new zo1(this, loadId, request, tag, callback, loadState, settings, fadeMillis, listeners);
   }

@@ -12,13 +12,12 @@ public final class ThrowingConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        // Every branch throws: null gives NullPointerException, via throw null or getClass, and
+        // Every branch throws: null gives NullPointerException, thrown or from getClass, and
         // any other value gives ClassCastException.
         switch (this.kind) {
             case 0:
                 if (value == null) {
-                    j60 ignored = bs3.s;
-                    throw null;
+                    throw new NullPointerException();
                 }
                 throw new ClassCastException();
             default:

@@ -2,8 +2,6 @@ package unnamed;
 
 /** The delegate of a ConfiguredRequest: keeps its owner and the parts the owner hands on, as given. */
 public final class zo1 {
-    public static final Object M = new Object();
-
     public final ConfiguredRequest a;
     public final int b;
     public final pe2 c;

@@ -106,7 +106,7 @@ public class JavaPiecesTest {
         uj1 context = new uj1();
         fp1 settings = new fp1(new bd());
         pe2 request = new pe2();
-        ConfiguredRequest built = new ConfiguredRequest(new ak1("cfg"), context, new hi0(), settings, new kr3(), "tag",
+        ConfiguredRequest built = new ConfiguredRequest(new ak1(), context, new hi0(), settings, new kr3(), "tag",
                 7, 300, "name", "full.name", request, new am2(), new im());
         assertEquals(17, built.a.a);
         assertSame(request, built.b);
