@@ -19,8 +19,8 @@ public abstract class TaskAwaiter {
 
     static {
         final AtomicLong threadCount = new AtomicLong(1);
-        final b60 threadFactory =
-                new b60(threadCount);
+        final ContinuationThreadFactory threadFactory =
+                new ContinuationThreadFactory(threadCount);
         // One thread with an unbounded queue runs continuations one at a time, in order. The queue
         // never fills, so DiscardPolicy only drops tasks, silently, after shutdown.
         final ExecutorService eagerExecutorService =
@@ -38,7 +38,7 @@ public abstract class TaskAwaiter {
         Runtime.getRuntime()
                 .addShutdownHook(
                         new Thread(
-                                new zi0(1, executorService),
+                                new ShutdownHook(1, executorService),
                                 "Crashlytics Shutdown Hook for awaitEvenIfOnMainThread task continuation executor"));
         EXECUTOR = executorService;
     }
@@ -46,9 +46,9 @@ public abstract class TaskAwaiter {
     /**
      * Await for a Task in a special way that does not throw ExecutionException.
      */
-    public static void awaitTask(zr3 task) throws InterruptedException, TimeoutException {
+    public static void awaitTask(Task task) throws InterruptedException, TimeoutException {
         final CountDownLatch latch = new CountDownLatch(1);
-        task.e(EXECUTOR, new ln(11, latch));
+        task.addListener(EXECUTOR, new CountDownListener(11, latch));
         Looper looper = Looper.getMainLooper();
         // The await result is ignored; the task's own state below decides the outcome. The wait is
         // shorter on the main thread.
@@ -59,14 +59,14 @@ public abstract class TaskAwaiter {
         }
         // Checked in order: completed, cancelled, failed. Only when none holds is a timeout
         // reported.
-        if (task.j()) {
-            task.h();
+        if (task.isSuccessful()) {
+            task.getResult();
         } else {
-            if (task.d) {
+            if (task.canceled) {
                 throw new CancellationException("Task is already canceled");
             }
-            if (task.i()) {
-                throw new IllegalStateException(task.g());
+            if (task.isComplete()) {
+                throw new IllegalStateException(task.getException());
             }
             throw new TimeoutException();
         }

@@ -29,23 +29,23 @@ public class JavaPiecesTest {
 
     @Test
     public void awaitTaskReturnsOnceTheTaskSucceeds() throws Exception {
-        zr3 task = new zr3();
-        new Thread(() -> task.k("done")).start();
+        Task task = new Task();
+        new Thread(() -> task.setResult("done")).start();
         TaskAwaiter.awaitTask(task);
-        assertEquals("done", task.h());
+        assertEquals("done", task.getResult());
     }
 
     @Test
     public void awaitTaskThrowsForCancelledFailedAndUnfinishedTasks() throws Exception {
-        zr3 cancelled = new zr3();
-        cancelled.m();
+        Task cancelled = new Task();
+        cancelled.cancel();
         assertThrows(CancellationException.class, () -> TaskAwaiter.awaitTask(cancelled));
-        zr3 failed = new zr3();
+        Task failed = new Task();
         Exception cause = new Exception("boom");
-        failed.l(cause);
+        failed.setException(cause);
         assertSame(cause, assertThrows(IllegalStateException.class, () -> TaskAwaiter.awaitTask(failed)).getCause());
         long start = System.nanoTime();
-        assertThrows(TimeoutException.class, () -> TaskAwaiter.awaitTask(new zr3()));
+        assertThrows(TimeoutException.class, () -> TaskAwaiter.awaitTask(new Task()));
         assertTrue(System.nanoTime() - start >= 3_000_000_000L);
     }
 
