@@ -55,12 +55,12 @@ public final class CheckUserModel {
     }
 
     public final String toParameterString() {
-        d61 sb = new d61();
-        sb.e("username", this.username);
-        sb.e("count_connections", formatTwoDigits(this.countConnections));
-        sb.e("limit_connections", formatTwoDigits(this.limitConnections));
-        sb.e("expiration_date", this.expirationDate);
-        sb.e("expiration_days", formatTwoDigits(this.expirationDays));
+        ParameterBuilder sb = new ParameterBuilder();
+        sb.add("username", this.username);
+        sb.add("count_connections", formatTwoDigits(this.countConnections));
+        sb.add("limit_connections", formatTwoDigits(this.limitConnections));
+        sb.add("expiration_date", this.expirationDate);
+        sb.add("expiration_days", formatTwoDigits(this.expirationDays));
         return sb.toString();
     }
 
@@ -81,9 +81,9 @@ public final class CheckUserModel {
     @Override
     public final int hashCode() {
         int a = this.username.hashCode();
-        int b = b21.f(this.countConnections, a * 31, 31);
-        int c = b21.f(this.limitConnections, b, 31);
-        int d = b21.i(c, this.expirationDate, 31);
+        int b = HashSteps.intStep(this.countConnections, a * 31, 31);
+        int c = HashSteps.intStep(this.limitConnections, b, 31);
+        int d = HashSteps.objectStep(c, this.expirationDate, 31);
         return Integer.hashCode(this.expirationDays) + d;
     }
 
