@@ -5,15 +5,15 @@ import android.net.Uri;
 public final class ProtoDataStoreConfig {
 
     public final Uri uri;
-    public final en3 schema;
-    public final du1 handler;
-    public final g11 migrations;
+    public final Schema schema;
+    public final StoreHandler handler;
+    public final Migrations migrations;
 
     public ProtoDataStoreConfig(
             Uri uri,
-            en3 schema,
-            du1 handler,
-            g11 migrations) {
+            Schema schema,
+            StoreHandler handler,
+            Migrations migrations) {
         this.uri = uri;
         this.schema = schema;
         this.handler = handler;
@@ -43,8 +43,8 @@ public final class ProtoDataStoreConfig {
     @Override
     public final int hashCode() {
         // Each field is mixed in by multiplying by 1000003 and XOR-ing its hash. 1231 and 1237 are
-        // Boolean.hashCode of true and false, matching the fixed flags in toString. vh2.G is the
-        // same for every instance, so equal configs still hash equally.
+        // Boolean.hashCode of true and false, matching the fixed flags in toString.
+        // VariantConfig.DEFAULT is the same for every instance, so equal configs still hash equally.
         int h = 1;
         h *= 1000003;
         h ^= uri.hashCode();
@@ -55,7 +55,7 @@ public final class ProtoDataStoreConfig {
         h *= 1000003;
         h ^= migrations.hashCode();
         h *= 1000003;
-        h ^= vh2.G.hashCode();
+        h ^= VariantConfig.DEFAULT.hashCode();
         h *= 1000003;
         h ^= 1231;
         h *= 1000003;
@@ -75,7 +75,7 @@ public final class ProtoDataStoreConfig {
                 + ", migrations="
                 + migrations
                 + ", variantConfig="
-                + vh2.G
+                + VariantConfig.DEFAULT
                 + ", useGeneratedExtensionRegistry=true, enableTracing=false}";
     }
 

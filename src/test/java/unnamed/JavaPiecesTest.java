@@ -51,12 +51,12 @@ public class JavaPiecesTest {
 
     @Test
     public void protoDataStoreConfigComparesByValue() {
-        en3 schema = new en3();
-        ProtoDataStoreConfig config = new ProtoDataStoreConfig(Uri.parse("file:///a"), schema, new du1(), new g11());
+        Schema schema = new Schema();
+        ProtoDataStoreConfig config = new ProtoDataStoreConfig(Uri.parse("file:///a"), schema, new StoreHandler(), new Migrations());
         ProtoDataStoreConfig same = new ProtoDataStoreConfig(Uri.parse("file:///a"), schema, config.handler, config.migrations);
         assertEquals(config, same);
         assertEquals(config.hashCode(), same.hashCode());
-        assertNotEquals(config, new ProtoDataStoreConfig(Uri.parse("file:///a"), schema, new du1(), config.migrations));
+        assertNotEquals(config, new ProtoDataStoreConfig(Uri.parse("file:///a"), schema, new StoreHandler(), config.migrations));
     }
 
     @Test

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Schema of a ProtoDataStoreConfig. */
-public final class en3 {
+public final class Schema {
 }

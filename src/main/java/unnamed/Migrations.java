@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Migrations of a ProtoDataStoreConfig. */
-public final class g11 {
+public final class Migrations {
 }

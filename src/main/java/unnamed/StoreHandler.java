@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handler of a ProtoDataStoreConfig. */
+public final class StoreHandler {
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Corruption handler of a ProtoDataStoreConfig. */
-public final class du1 {
-}
