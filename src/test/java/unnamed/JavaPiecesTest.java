@@ -82,12 +82,12 @@ public class JavaPiecesTest {
     @Test
     public void onceTriggerRunsTheWorkOnceFromTwoThreads() throws Exception {
         AtomicInteger runs = new AtomicInteger();
-        OnceTrigger trigger = new OnceTrigger(new bs1(() -> Runnable::run, runs::incrementAndGet));
-        Thread other = new Thread(() -> trigger.a(new ds1()));
+        OnceTrigger trigger = new OnceTrigger(new WorkOwner(() -> Runnable::run, runs::incrementAndGet));
+        Thread other = new Thread(() -> trigger.fire(new TriggerContext()));
         other.start();
-        assertSame(qa1.e, trigger.a(new ds1()));
+        assertSame(TriggerResult.e, trigger.fire(new TriggerContext()));
         other.join();
-        assertSame(qa1.e, trigger.a(new ds1()));
+        assertSame(TriggerResult.e, trigger.fire(new TriggerContext()));
         assertEquals(1, runs.get());
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Context passed to a Trigger. */
+public final class TriggerContext {
+}
