@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class ChainedProvider extends kq {
-  public final sq1 mapper;
-  public final kq upstream;
+public final class ChainedProvider extends Provider {
+  public final Mapper mapper;
+  public final Provider upstream;
 
-  public ChainedProvider(sq1 mapper, kq upstream) {
+  public ChainedProvider(Mapper mapper, Provider upstream) {
     this.mapper = mapper;
     this.upstream = upstream;
   }
 
   @Override
-  public final a00 a(lq model, uj1 sender) {
-    // With an upstream, its result for the same arguments is wrapped; otherwise zq1 is built from
-    // this provider alone.
+  public final ProviderResult provide(Model model, uj1 sender) {
+    // With an upstream, its result for the same arguments is wrapped; otherwise OwnResult is built
+    // from this provider alone.
     if (upstream != null) {
-      return new yq1(this, upstream.a(model, sender));
+      return new WrappedResult(this, upstream.provide(model, sender));
     }
-    return new zq1(this);
+    return new OwnResult(this);
   }
 }

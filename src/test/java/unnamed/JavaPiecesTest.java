@@ -93,12 +93,12 @@ public class JavaPiecesTest {
 
     @Test
     public void chainedProviderWrapsItsUpstream() {
-        ChainedProvider alone = new ChainedProvider(new sq1(), null);
-        assertSame(alone, ((zq1) alone.a(new lq(), null)).a);
-        ChainedProvider chained = new ChainedProvider(new sq1(), alone);
-        yq1 result = (yq1) chained.a(new lq(), null);
-        assertSame(chained, result.a);
-        assertSame(alone, ((zq1) result.b).a);
+        ChainedProvider alone = new ChainedProvider(new Mapper(), null);
+        assertSame(alone, ((OwnResult) alone.provide(new Model(), null)).provider);
+        ChainedProvider chained = new ChainedProvider(new Mapper(), alone);
+        WrappedResult result = (WrappedResult) chained.provide(new Model(), null);
+        assertSame(chained, result.provider);
+        assertSame(alone, ((OwnResult) result.upstreamResult).provider);
     }
 
     @Test

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Mapper of a ChainedProvider. */
-public final class sq1 {
+public final class Mapper {
 }
