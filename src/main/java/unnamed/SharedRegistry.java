@@ -2,16 +2,14 @@ package unnamed;
 
 public abstract class SharedRegistry {
 
-    public static final ok1 REGISTRY;
+    public static final Registry REGISTRY;
 
     static {
-        ok1 registry;
-
-        // Runs once at class initialization; the registry passes through holder.h before being
+        // Runs once at class initialization; the registry passes through holder.hold before being
         // published.
-        o4 holder = new o4(4);
-        registry = new ok1();
-        holder.h(registry);
+        Holder holder = new Holder(4);
+        Registry registry = new Registry();
+        holder.hold(registry);
         REGISTRY = registry;
     }
 

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The registry that SharedRegistry publishes. */
-public final class ok1 {
+public final class Registry {
 }
