@@ -3,7 +3,7 @@ package unnamed;
 public interface Resolver {
 
   /**
-   * Produces a ra0 for the given entry and client.
+   * Produces a Resolution for the given entry and client.
    */
-  ra0 resolve(yl1 entry, ul1 client);
+  Resolution resolve(Entry entry, Client client);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** What a Resolver produces. */
-public final class ra0 {
+public final class Resolution {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Client a Resolver is given. */
-public final class ul1 {
+public final class Client {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Entry a Resolver is given. */
-public final class yl1 {
+public final class Entry {
 }
