@@ -104,20 +104,20 @@ public class JavaPiecesTest {
     @Test
     public void configuredRequestHandsItsPartsToBaseAndDelegate() {
         uj1 context = new uj1();
-        fp1 settings = new fp1(new bd());
+        RequestSettings settings = new RequestSettings(new RequestOptions());
         pe2 request = new pe2();
-        ConfiguredRequest built = new ConfiguredRequest(new ak1(), context, new hi0(), settings, new kr3(), "tag",
-                7, 300, "name", "full.name", request, new am2(), new im());
+        ConfiguredRequest built = new ConfiguredRequest(new RequestConfig(), context, new RequestCallback(), settings,
+                new LoadState(), "tag", 7, 300, "name", "full.name", request, new Deserializer(), new RequestListeners());
         assertEquals(17, built.a.a);
-        assertSame(request, built.b);
-        assertSame(context, built.d);
-        assertSame(built, built.listener.b);
-        assertSame(settings.w, built.options);
-        zo1 delegate = built.delegate;
-        assertSame(built, delegate.a);
-        assertEquals(7, delegate.b);
-        assertSame(settings, delegate.g);
-        assertEquals(300, delegate.h);
+        assertSame(request, built.request);
+        assertSame(context, built.context);
+        assertSame(built, built.listener.target);
+        assertSame(settings.options, built.options);
+        RequestDelegate delegate = built.delegate;
+        assertSame(built, delegate.owner);
+        assertEquals(7, delegate.loadId);
+        assertSame(settings, delegate.settings);
+        assertEquals(300, delegate.fadeMillis);
     }
 
     @Test

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A request's config. */
-public final class ak1 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Deserializer handed to a ConfiguredRequest. */
-public final class am2 {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Options that fp1 carries. */
-public final class bd {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Callback handed to a ConfiguredRequest. */
-public final class hi0 {
-}

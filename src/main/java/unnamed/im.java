@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Listeners of a ConfiguredRequest. */
-public final class im {
-}

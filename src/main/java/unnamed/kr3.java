@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Load state handed to a ConfiguredRequest. */
-public final class kr3 {
-}
