@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Client a Resolver is given. */
 public final class Client {
 }

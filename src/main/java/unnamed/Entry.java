@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Entry a Resolver is given. */
 public final class Entry {
 }

@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Mapper of a ChainedProvider. */
 public final class Mapper {
 }

@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Migrations of a ProtoDataStoreConfig. */
 public final class Migrations {
 }

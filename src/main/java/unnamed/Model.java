@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Model that a Provider is asked for. */
 public final class Model {
 }

@@ -1,5 +1,4 @@
 package unnamed;
 
-/** The registry that SharedRegistry publishes. */
 public final class Registry {
 }

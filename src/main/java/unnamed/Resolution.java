@@ -1,5 +1,4 @@
 package unnamed;
 
-/** What a Resolver produces. */
 public final class Resolution {
 }

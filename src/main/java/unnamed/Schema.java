@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Schema of a ProtoDataStoreConfig. */
 public final class Schema {
 }

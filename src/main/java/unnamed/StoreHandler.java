@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Handler of a ProtoDataStoreConfig. */
 public final class StoreHandler {
 }

@@ -1,5 +1,4 @@
 package unnamed;
 
-/** Context passed to a Trigger. */
 public final class TriggerContext {
 }
